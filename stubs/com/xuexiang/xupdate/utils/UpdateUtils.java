@@ -1,0 +1,17 @@
+package com.xuexiang.xupdate.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Stand-in for XUpdate's UpdateUtils: the one call the project makes.
+ */
+public final class UpdateUtils {
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
