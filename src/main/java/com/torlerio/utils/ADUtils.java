@@ -39,7 +39,9 @@ import java.util.Random;
 public class ADUtils {
 
     /**
-     * Kept in static fields so the load listeners can reach the ad object when the result arrives.
+     * Kept in static fields so the load listeners can reach the ad object when the result arrives;
+     * cleared once the ad closes or its SDK reports an error, so that it does not keep the Activity
+     * alive.
      */
     private static UnifiedInterstitialAD iad;
     private static RewardVideoAD rewardVideoAD;
@@ -263,12 +265,17 @@ public class ADUtils {
             rewardVideoAD = new RewardVideoAD(context, "YOUR_GDT_REWARD_POS_ID", new RewardVideoADListener() {
                 @Override
                 public void onADLoad() {
-                    // Shows the ad only if it has not been shown yet and is still valid.
+                    // Shows the ad only if it has not been shown yet and is still valid; otherwise
+                    // reports onError.
                     if (!rewardVideoAD.hasShown()) {
                         // 此处展示激励视频广告
                         if (rewardVideoAD.isValid()) {
                             rewardVideoAD.showAD();
+                        } else {
+                            rewardCallBack.onError(0, "广告已失效");
                         }
+                    } else {
+                        rewardCallBack.onError(0, "广告已展示");
                     }
                 }
 
@@ -304,12 +311,14 @@ public class ADUtils {
 
                 @Override
                 public void onADClose() {
+                    rewardVideoAD = null;
                     rewardCallBack.onADClose();
 
                 }
 
                 @Override
                 public void onError(AdError adError) {
+                    rewardVideoAD = null;
                     rewardCallBack.onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
             });
@@ -326,8 +335,8 @@ public class ADUtils {
 
                 @Override
                 public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
-                    // A null or empty list reports onError with code 0. Only the first ad in the
-                    // list is used.
+                    // A null or empty list, or a first ad that is not enabled, reports onError with
+                    // code 0. Only the first ad in the list is used.
                     if (adList != null && adList.size() > 0) {
                         KsRewardVideoAd ad = adList.get(0);
                         if (ad.isAdEnable()) {// 确保广告对象有效
@@ -376,6 +385,8 @@ public class ADUtils {
                                 }
                             });
                             ad.showRewardVideoAd((Activity) context, null);
+                        } else {
+                            rewardCallBack.onError(0, "广告不可用");
                         }
                     } else {
                         rewardCallBack.onError(0, "未返回广告数据");
@@ -435,6 +446,7 @@ public class ADUtils {
 
                 @Override
                 public void onNoAD(AdError adError) {
+                    iad = null;
                     Log.e("showInterstitial", "onNoAD: " + adError.getErrorMsg());
                 }
 
@@ -460,7 +472,7 @@ public class ADUtils {
 
                 @Override
                 public void onADClosed() {
-
+                    iad = null;
                 }
 
                 @Override
