@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
 
         // Built on the main thread in onCreate, so handleMessage and every delayed launch also run
         // on the main thread.
-        handler = new Handler(SplashActivity.this);
+        handler = new Handler(this);
 
         containerView = findViewById(R.id.splash_ad_container);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
         long adShowInterval = sharedPreferences.getLong("adShowInterval", 60 * 1000);
         // With the default 60 000 ms interval, an ad last shown 45 s ago gives 45 000 < 60 000, so
         // no ad.
-        if (System.currentTimeMillis() - lastShowSplashTime < (adShowInterval)) {
+        if (System.currentTimeMillis() - lastShowSplashTime < adShowInterval) {
             Log.e("isTaskRoot", "检查 未过广告间隔 不需要显示广告");
             return false;
         }
@@ -263,19 +263,19 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
         // 全屏显示
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 设置状态栏半透明
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 设置刘海屏时侵入刘海区域
             handleDisplayCutoutMode(getWindow());
         }
     }
 
     /**
-     * Callers must check SDK_INT >= 28 before calling this.
+     * Callers must check SDK_INT >= P before calling this.
      */
     @TargetApi(Build.VERSION_CODES.P)
     private static void handleDisplayCutoutMode(Window window) {
