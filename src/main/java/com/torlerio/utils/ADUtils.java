@@ -157,9 +157,7 @@ public class ADUtils {
         } else {
             KsScene scene = new KsScene.Builder(8653000007L)
                     .build();
-            KsLoadManager mLoadManger = KsAdSDK.getLoadManager();
-
-            mLoadManger.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
+            KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
                 public void onError(int code, String msg) {
                     // Load failure and show failure both surface as onNoAD, so the caller treats
